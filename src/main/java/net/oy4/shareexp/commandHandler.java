@@ -97,28 +97,28 @@ public class commandHandler implements CommandExecutor {
 					// message is sent.
 					if (totalLevels <= player.getLevel()) {
 						if(totalLevels == 1) {
-							totalXp  =  totalLevels + (totalLevels * 16);
+							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
 							double bottleNum = ((double) totalXp / 7);
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " level has been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if (totalLevels > 1 && totalLevels <= 15) {
-							totalXp  =  totalLevels + (totalLevels * 16);
+							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
 							double bottleNum = ((double) totalXp / 7);
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if (totalLevels >= 16 && totalLevels <= 30) {
-							totalXp  =  (double) 360 + (double) (((1.5 * (totalLevels*totalLevels)) - (29.5*totalLevels))) ;
+							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
 							double bottleNum = ((double) totalXp / 7);
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if (totalLevels >= 31) {
-							totalXp  =  (double) 2220 + (double) ((3.5 * (totalLevels*totalLevels) - (151.5*totalLevels)));
+							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
 							double bottleNum = ((double) totalXp / 7);
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
@@ -150,4 +150,9 @@ public class commandHandler implements CommandExecutor {
 		// More than one argument is treated as wrong usage.
 		return false;
 	}		
+
+	// The XP it takes to reach a level from zero, in the tiers above.
+	private static double xpToReach(int level) {
+		return level <= 15 ? level * 17 : level <= 30 ? 360 + 1.5 * level * level - 29.5 * level : 2220 + 3.5 * level * level - 151.5 * level;
+	}
 }

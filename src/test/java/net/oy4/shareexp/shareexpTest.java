@@ -68,8 +68,8 @@ public class shareexpTest {
 		assertHas(play(1, "/se\n", "shareexp.tradeall"), "Your 1 level has been converted into 2 bottles.");
 		assertHas(play(20, "/se\n", "shareexp.tradeall"), "into 52 bottles.");
 		assertHas(play(31, "/se\n", "shareexp.tradeall"), "into 126 bottles.");
-		assertHas(play(52, "/se 1\n/se 20\n/se 31\n", "shareexp.tradesome"),
-				"Your 1 level has", "into 2 bottles.", "into 52 bottles.", "into 126 bottles.", "(level 0, inventory {EXP_BOTTLE=180})");
+		assertHas(play(52, "/se 1\n/se 31\n/se 10\n/se 10\n", "shareexp.tradesome"),
+				"Your 1 level has been converted into 29 bottles.", "into 461 bottles.", "into 28 bottles.", "(level 0, inventory {EXP_BOTTLE=542})");
 	}
 
 	@Test
