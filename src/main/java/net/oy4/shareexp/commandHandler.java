@@ -39,7 +39,7 @@ public class commandHandler implements CommandExecutor {
 					// from the next only in its singular wording.
 					totalXp  =  totalLevels + (totalLevels * 16);
 					// The bottle count is cut down to a whole number, and the remainder is lost.
-					double bottleNum = ((double) totalXp / 7);
+					double bottleNum = totalXp / 7;
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 					pi.addItem(Bottle);
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " level has been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
@@ -48,7 +48,7 @@ public class commandHandler implements CommandExecutor {
 					// Levels 1 to 15 are worth 17 XP each. For example, 10 levels give 170 XP, and
 					// 170 / 7 = 24.28, so 24 bottles.
 					totalXp  =  totalLevels + (totalLevels * 16);
-					double bottleNum = ((double) totalXp / 7);
+					double bottleNum = totalXp / 7;
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 					pi.addItem(Bottle);
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
@@ -56,16 +56,16 @@ public class commandHandler implements CommandExecutor {
 				else if (totalLevels >= 16 && totalLevels <= 30) {
 					// For 20 levels: 360 + 600 - 590 = 370 XP, which is 52 bottles. At 30 levels
 					// this gives 825 XP.
-					totalXp  =  (double) 360 + (double) (((1.5 * (totalLevels*totalLevels)) - (29.5*totalLevels))) ;
-					double bottleNum = ((double) totalXp / 7);
+					totalXp  =  360 + (1.5 * (totalLevels*totalLevels)) - (29.5*totalLevels);
+					double bottleNum = totalXp / 7;
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 					pi.addItem(Bottle);
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 				}
 				else if (totalLevels >= 31) {
 					// For 31 levels: 2220 + 3363.5 - 4696.5 = 887 XP, which is 126 bottles.
-					totalXp  =  (double) 2220 + (double) ((3.5 * (totalLevels*totalLevels) - (151.5*totalLevels)));
-					double bottleNum = ((double) totalXp / 7);
+					totalXp  =  2220 + 3.5 * (totalLevels*totalLevels) - (151.5*totalLevels);
+					double bottleNum = totalXp / 7;
 					ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 					pi.addItem(Bottle);
 					player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
@@ -98,34 +98,34 @@ public class commandHandler implements CommandExecutor {
 					if (totalLevels <= player.getLevel()) {
 						if(totalLevels == 1) {
 							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
-							double bottleNum = ((double) totalXp / 7);
+							double bottleNum = totalXp / 7;
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " level has been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if (totalLevels > 1 && totalLevels <= 15) {
 							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
-							double bottleNum = ((double) totalXp / 7);
+							double bottleNum = totalXp / 7;
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if (totalLevels >= 16 && totalLevels <= 30) {
 							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
-							double bottleNum = ((double) totalXp / 7);
+							double bottleNum = totalXp / 7;
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						else if (totalLevels >= 31) {
 							totalXp  =  xpToReach(player.getLevel()) - xpToReach(player.getLevel() - totalLevels);
-							double bottleNum = ((double) totalXp / 7);
+							double bottleNum = totalXp / 7;
 							ItemStack Bottle = new ItemStack(Material.EXP_BOTTLE, (int) bottleNum);
 							pi.addItem(Bottle);
 							player.sendMessage(ChatColor.GREEN + "[" + shareexp.customAlias + "] " + ChatColor.AQUA + "Your " + ChatColor.LIGHT_PURPLE + totalLevels + ChatColor.AQUA + " levels have been converted into " + ChatColor.LIGHT_PURPLE + (int) bottleNum + ChatColor.AQUA + " bottles.");
 						}
 						// Only the converted levels are removed, and the rest stay.
-						player.setLevel((int) (player.getLevel() - totalLevels));
+						player.setLevel(player.getLevel() - totalLevels);
 						return true;
 					} 
 					else {
